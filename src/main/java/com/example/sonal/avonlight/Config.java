@@ -1,0 +1,5 @@
+package com.example.sonal.avonlight;
+
+public class Config {
+	public static String hostname = "http://orders.example/app/";
+}

@@ -1,0 +1,3 @@
+package com.example.sonal.avonlight;
+
+public class Contact {}
