@@ -477,6 +477,12 @@ public class CheckoutActivity extends AppCompatActivity  {
 					mng_page.putExtra("user_id", HomeActivity.user_id);
 					startActivity(mng_page);
 				}
+				else
+				{
+					// not taken by the server: kept for the next Sync
+					db.addOrder(total_amnt, ProductActivity.customer_info_list, HomeActivity.cart_array_list, HomeActivity.user_id);
+					Toast.makeText(getApplicationContext(), "Order Saved, It Will Be Sent On Next Sync", Toast.LENGTH_LONG).show();
+				}
 
 			} catch (Exception e) {}
 		}

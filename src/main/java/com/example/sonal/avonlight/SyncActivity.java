@@ -59,6 +59,7 @@ public class SyncActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					pgb.setVisibility(View.VISIBLE);
+					messageCount = 0;
 					new DownloadCustomer().execute();
 					new DownloadCategory().execute();
 					new DownloadSalesPerson().execute();

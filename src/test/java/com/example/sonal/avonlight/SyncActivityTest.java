@@ -1,0 +1,33 @@
+package com.example.sonal.avonlight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SyncActivityTest extends ServerTestBase {
+	@Test
+	public void syncReplacesTheLocalDataWithTheServersAndLoadsEveryPage() throws Exception {
+		SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
+		sync.sync_button.performClick();
+		await(() -> sync.messageCount == 27);
+
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("Data Sync Successfully...", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, db.getCustomer().size());
+		assertEquals("North Lights", db.getCustomer().get(1)[1]);
+		assertEquals(3, db.getCategory().size());
+		assertEquals(1, db.checkLogin("5550100002", "SAM_PASSWORD"));
+		Cursor products = db.getReadableDatabase().rawQuery("SELECT id FROM products", null);
+		assertEquals(12, products.getCount());
+		products.close();
+		// a second sync says so again
+		sync.sync_button.performClick();
+		await(() -> ShadowToast.shownToastCount() == 2 && sync.messageCount == 27);
+		// the server's paging ends with an empty page
+		assertEquals("[]", sync.PostData3(new String[]{"3"}));
+	}
+}
