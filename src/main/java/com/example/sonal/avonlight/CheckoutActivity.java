@@ -471,11 +471,6 @@ public class CheckoutActivity extends AppCompatActivity  {
 				{
 
 					Toast.makeText(getApplicationContext(), "Order Placed Successfully", Toast.LENGTH_LONG).show();
-					HomeActivity.cart_array_list.clear();
-
-					Intent mng_page = new Intent(CheckoutActivity.this, HomeActivity.class);
-					mng_page.putExtra("user_id", HomeActivity.user_id);
-					startActivity(mng_page);
 				}
 				else
 				{
@@ -483,6 +478,11 @@ public class CheckoutActivity extends AppCompatActivity  {
 					db.addOrder(total_amnt, ProductActivity.customer_info_list, HomeActivity.cart_array_list, HomeActivity.user_id);
 					Toast.makeText(getApplicationContext(), "Order Saved, It Will Be Sent On Next Sync", Toast.LENGTH_LONG).show();
 				}
+				HomeActivity.cart_array_list.clear();
+
+				Intent mng_page = new Intent(CheckoutActivity.this, HomeActivity.class);
+				mng_page.putExtra("user_id", HomeActivity.user_id);
+				startActivity(mng_page);
 
 			} catch (Exception e) {}
 		}

@@ -57,12 +57,14 @@ public class CheckoutActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void anOrderMadeWhileTheServerIsDownIsKeptAndSyncDeliversIt() throws Exception {
+	public void anOrderMadeWhileTheServerIsDownIsKeptOnceAndSyncDeliversIt() throws Exception {
 		server.stop();
 		CheckoutActivity checkout = checkout();
 		checkout.confirm_button.performClick();
 		await(() -> db.countOrderProduct() == 2);
 		assertEquals("340", db.updateOrderToServer().get(0)[3]);
+		assertEquals(0, HomeActivity.cart_array_list.size());
+		assertEquals(".HomeActivity", nextScreen(checkout));
 
 		server = new OrderServer(new File("stubs"));
 		Config.hostname = server.url();
