@@ -42,21 +42,14 @@ public class HomeActivity extends AppCompatActivity {
 		db = new DatabaseHandler(this);
 
 		customer_list = db.getCustomer();
-		ArrayList<String> customer_names = new ArrayList<String>();
-		for (String[] obj : customer_list) {
-			customer_names.add(obj[1]);
-		}
+		ArrayList<String> customer_names = names(customer_list);
 		customer_spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, customer_names));
 		if (ProductActivity.customer_spinner_index < customer_names.size()) {
 			customer_spinner.setSelection(ProductActivity.customer_spinner_index);
 		}
 
 		category_list = db.getCategory();
-		ArrayList<String> category_names = new ArrayList<String>();
-		for (String[] obj : category_list) {
-			category_names.add(obj[1]);
-		}
-		category_view.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, category_names));
+		category_view.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names(category_list)));
 		category_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -76,6 +69,15 @@ public class HomeActivity extends AppCompatActivity {
 				startActivity(new Intent(HomeActivity.this, SyncActivity.class));
 			}
 		});
+	}
+
+	// the name column (1) of customer and category rows
+	private static ArrayList<String> names(ArrayList<String[]> rows) {
+		ArrayList<String> names = new ArrayList<String>();
+		for (String[] obj : rows) {
+			names.add(obj[1]);
+		}
+		return names;
 	}
 
 	@Override
