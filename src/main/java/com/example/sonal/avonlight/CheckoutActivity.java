@@ -172,7 +172,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 						String s = ProductActivity.customer_info_list.get(0)[0];
 						progressDialog = new ProgressDialog(CheckoutActivity.this,R.style.MyTheme);
 						progressDialog.setCancelable(false);
-						progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+						progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						progressDialog.show();
 
 						ArrayList<String[]> order_list = new ArrayList<String[]>();

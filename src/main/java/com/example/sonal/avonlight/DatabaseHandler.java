@@ -4,12 +4,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import java.util.ArrayList;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class DatabaseHandler extends SQLiteOpenHelper {
-    // Database Version
-    private static final int DATABASE_VERSION = 1;
+    // Database Version (2: sales person passwords kept as hashes)
+    private static final int DATABASE_VERSION = 2;
 
     // Database Name
     private static final String DATABASE_NAME = "avon_light";
@@ -57,8 +61,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
+        // Drop the older seeded tables if existed; kept orders stay for the next Sync
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS category");
+        db.execSQL("DROP TABLE IF EXISTS customer");
+        db.execSQL("DROP TABLE IF EXISTS products");
 
         // Create tables again
         onCreate(db);
@@ -67,7 +74,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Adding default sales person
     void addContact(SQLiteDatabase db) {
         db.execSQL("INSERT INTO sales_person (id, name, mobile, password, email, address, activate, date_time, status) VALUES(1, 'Alex Doe', '5550100001', 'PASSWORD_PLACEHOLDER', 'sales@company.example', 'Sample Street East Sampletown  ', 'Enabled', '2017-06-09 09:27:31', NULL);");
+        Cursor cursor = db.rawQuery("SELECT mobile, password FROM sales_person", null);
+        while (cursor.moveToNext()) {
+            db.execSQL("UPDATE sales_person SET password=? WHERE mobile=?", new String[]{passwordHash(cursor.getString(0), cursor.getString(1)), cursor.getString(0)});
+        }
+        cursor.close();
     }
+
+    // Sales person passwords are kept and compared only as a PBKDF2 hash, salted with the app's name and the mobile number
+    static String passwordHash(String mobile, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), (DATABASE_NAME + ":" + mobile).getBytes("UTF-8"), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     void addCategory(SQLiteDatabase db) {
         db.execSQL("INSERT INTO category (id, name, activate, date_time, status) VALUES(1, 'software',  'Enabled', '2017-06-09 09:27:31', NULL);");
         db.execSQL("INSERT INTO category (id, name, activate, date_time, status) VALUES(2, 'Hardware',  'Enabled', '2017-06-09 09:27:31', NULL);");
@@ -86,6 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (c != null && c.moveToFirst()) {
                 lastId= c.getLong(0); //The 0 is the column index, we only have 1 column, so the index is 0
             }
+            c.close();
             for (String[] obj : cart_array_list) {
                 sqLiteDatabase.execSQL("INSERT INTO order_product (order_id,pro_id,qty,amount, status, date_time ) VALUES ( ?, ? , ? , ? , 'active', date('now') ) ", new String[]{String.valueOf(lastId), obj[0], obj[3], obj[2]});
             }
@@ -120,7 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.execSQL("delete from sales_person");
         for (String[] obj : sales_person_data) {
-            sqLiteDatabase.execSQL("INSERT INTO sales_person (id, name, mobile, password, email, address, activate, date_time, status) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?);", new String[]{obj[0], obj[1], obj[2], obj[3], obj[4], obj[5], obj[6], obj[7], obj[8]});
+            sqLiteDatabase.execSQL("INSERT INTO sales_person (id, name, mobile, password, email, address, activate, date_time, status) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?);", new String[]{obj[0], obj[1], obj[2], passwordHash(obj[2], obj[3]), obj[4], obj[5], obj[6], obj[7], obj[8]});
         }
 
     }
@@ -151,6 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list; }
 
     public  ArrayList<String[]> updateOrderProductToServer(  ) {
@@ -166,6 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list; }
 
     void deleteOrder( ) {
@@ -183,7 +209,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      public int checkLogin(String username, String password)
     {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT  * FROM sales_person where mobile=? and password=?  and activate='Enabled'", new String[] { String.valueOf(username),String.valueOf(password)});
+        Cursor cursor = db.rawQuery("SELECT  * FROM sales_person where mobile=? and password=?  and activate='Enabled'", new String[] { String.valueOf(username),passwordHash(username, password)});
         int res=(int)cursor.getCount();
         cursor.close();
         // return count
@@ -214,6 +240,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list1.add(sub_list1);
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         return list1;
     }
 
@@ -230,6 +257,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(sub_list);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -247,6 +275,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -263,6 +292,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(sub_list);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

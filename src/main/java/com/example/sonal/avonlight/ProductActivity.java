@@ -113,11 +113,13 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
   	 }
 	 
 		db = new DatabaseHandler(this);
+		// this customer's details from the phone until the server's arrive
+		customer_info_list = db.getCustomerInfo(cust_id);
 	 
 		 try {
 			progressDialog = new ProgressDialog(ProductActivity.this, R.style.MyTheme);
 			progressDialog.setCancelable(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 			new DownloadProducts().execute(cat_id);
 			new DownloadCustomerInfo().execute(cust_id);
@@ -180,7 +182,7 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
 						Toast.makeText(getApplicationContext(), "Please Enter Quantity!",Toast.LENGTH_LONG).show();
 					} else{
 					if(stock<qty){
-						Toast.makeText(getApplicationContext(), "Only "+stock1+" Products Available!",Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Only "+stock+" Products Available!",Toast.LENGTH_LONG).show();
 					} else {										        
                         String[] item_value = {pro_id,pro_name,edit_offer_price.getText().toString(),String.valueOf(qty)};
 		                HomeActivity.cart_array_list.add(item_value);                        		                      		                       
@@ -325,7 +327,9 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
  	            } else {
  	            	Toast.makeText(getApplicationContext(), "No product", Toast.LENGTH_LONG).show();
   	            }
-  	    	} catch (Exception e) { }			
+  	    	} catch (Exception e) {
+  	    		Toast.makeText(getApplicationContext(), "Products Could Not Be Loaded", Toast.LENGTH_LONG).show();
+  	    	}
  		}
 	}	
 	public String PostData3(String[] valuse) {

@@ -21,7 +21,7 @@ public class SessionManagement {
     // User name (make variable public to access from outside)
     public static final String KEY_NAME = "userN";
      
-    // Password (make variable public to access from outside)
+    // Password: no longer kept in the preferences (make variable public to access from outside)
     public static final String KEY_PASSWORD = "PassW";
      
     // Constructor
@@ -36,7 +36,8 @@ public class SessionManagement {
                  
         editor.putString(KEY_NAME, userN);
                  
-        editor.putString(KEY_PASSWORD, PassW);
+        // the password is not kept; one left by an earlier version is removed
+        editor.remove(KEY_PASSWORD);
                          
         // commit changes
         editor.commit();
@@ -73,7 +74,7 @@ public class SessionManagement {
         // After logout redirect user to Login Activity
         Intent i = new Intent(_context, LoginActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _context.startActivity(i);
     }
          

@@ -107,9 +107,9 @@ public class SyncActivity extends Activity {
 					EverythingJSON.put("order_product", jsonArray1);
 
 					new UpdateOrder().execute(String.valueOf(EverythingJSON));
-					db.deleteProducts();
 					
-					// Request product pages 0..29; an empty page marks the end of the sync
+					// Request product pages 0..29; the products are replaced once page 0 arrives,
+					// and an empty or failed page marks the end of the sync
 					int i =0;
 					for(i =0; i<30; i++)
 					{
@@ -428,10 +428,12 @@ public class SyncActivity extends Activity {
 	}
 
 	class DownloadProducts extends AsyncTask<String, Integer, String> {
+		String page;
 
 		@Override
 		protected String doInBackground(String... params) {
 
+			page = params[0];
 			String result = PostData3(params);
 
 			return result;
@@ -442,6 +444,9 @@ public class SyncActivity extends Activity {
 			try {
 				pgb.setVisibility(View.VISIBLE);
 				JSONArray customers = new JSONArray(result);
+				if (page.equals("0")) {
+					db.deleteProducts();
+				}
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
 				if (customers.length() > 0) {
@@ -474,9 +479,13 @@ public class SyncActivity extends Activity {
 					}
 				}
 			} catch (Exception ex) {
+				// a failed page that comes before the empty one: products are missing; report only once
+				messageCount++;
 				pgb.setVisibility(View.GONE);
-				Toast.makeText(getApplicationContext(), " Data Sync Successfully...",
-						Toast.LENGTH_LONG).show();
+				if (messageCount == 1) {
+					Toast.makeText(getApplicationContext(), "Data Sync Failed...",
+							Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.example.sonal.avonlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,7 +54,10 @@ public class HomeActivityTest extends ServerTestBase {
 		assertEquals(".SyncActivity", nextScreen(home));
 
 		shadowOf(home).clickMenuItem(R.id.logout_menu);
-		assertEquals(".LoginActivity", nextScreen(home));
+		Intent login = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		// the screens behind sign-in are cleared
+		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertFalse(new SessionManagement(home).isLoggedIn());
 		// without a session, home sends the user to sign in
 		assertEquals(".LoginActivity", nextScreen(home()));

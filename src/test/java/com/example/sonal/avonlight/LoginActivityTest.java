@@ -2,11 +2,13 @@ package com.example.sonal.avonlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ public class LoginActivityTest extends ServerTestBase {
 		SessionManagement session = new SessionManagement(login);
 		assertTrue(session.checkLogin());
 		assertEquals("5550100001", session.getUserDetails().get(SessionManagement.KEY_NAME));
+		// neither the session nor the database keeps the password as typed
+		assertNull(session.getUserDetails().get(SessionManagement.KEY_PASSWORD));
+		Cursor stored = db.getReadableDatabase().rawQuery("SELECT password FROM sales_person WHERE mobile='5550100001'", null);
+		stored.moveToFirst();
+		assertNotEquals("PASSWORD_PLACEHOLDER", stored.getString(0));
+		stored.close();
 	}
 
 	@Test

@@ -60,14 +60,28 @@ public class ProductActivityTest extends ServerTestBase {
 		// the stock is 4 and the cart holds 3
 		product.quantity.setText("2");
 		product.add_to_cart.performClick();
-		assertEquals("Only 4 Products Available!", ShadowToast.getTextOfLatestToast());
+		assertEquals("Only 1 Products Available!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, HomeActivity.cart_array_list.size());
 	}
 
 	@Test
-	public void aCategoryWithoutProductsSaysNoProduct() throws Exception {
+	public void aCategoryWithoutProductsSaysNoProductAndAFailedLoadSaysSo() throws Exception {
 		products("3");
 		await(() -> "No product".equals(ShadowToast.getTextOfLatestToast()));
+		server.stop();
+		products("1");
+		await(() -> "Products Could Not Be Loaded".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void offlineTheChosenCustomersDetailsComeFromThePhone() {
+		// an earlier visit for Example Works left its details
+		ProductActivity.customer_info_list.add(new String[]{"1", "Example Works", "Alex Doe", "5550100001", "works@customer.example", "1 Sample Street", "12"});
+		server.stop();
+		products("1");
+		assertEquals("15", ProductActivity.customer_info_list.get(0)[6]);
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+		assertEquals("Customer Name:Sample Traders", checkout.customer_name.getText().toString());
 	}
 
 	@Test
