@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +29,7 @@ public class LoginActivityTest extends ServerTestBase {
 		assertEquals("5550100001", session.getUserDetails().get(SessionManagement.KEY_NAME));
 		// neither the session nor the database keeps the password as typed
 		assertNull(session.getUserDetails().get(SessionManagement.KEY_PASSWORD));
-		Cursor stored = db.getReadableDatabase().rawQuery("SELECT password FROM sales_person WHERE mobile='5550100001'", null);
-		stored.moveToFirst();
-		assertNotEquals("PASSWORD_PLACEHOLDER", stored.getString(0));
-		stored.close();
+		assertNotEquals("PASSWORD_PLACEHOLDER", storedPassword("5550100001"));
 	}
 
 	@Test

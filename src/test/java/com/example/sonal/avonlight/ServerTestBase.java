@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import org.junit.After;
@@ -58,6 +59,15 @@ public abstract class ServerTestBase {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** The password column of a sales person's row, as the phone keeps it. */
+	protected String storedPassword(String mobile) {
+		Cursor stored = db.getReadableDatabase().rawQuery("SELECT password FROM sales_person WHERE mobile=?", new String[]{mobile});
+		stored.moveToFirst();
+		String password = stored.getString(0);
+		stored.close();
+		return password;
 	}
 
 	protected static String nextScreen(Activity activity) {

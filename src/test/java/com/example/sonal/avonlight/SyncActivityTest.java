@@ -3,7 +3,7 @@ package com.example.sonal.avonlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,19 +22,14 @@ public class SyncActivityTest extends ServerTestBase {
 		assertEquals("North Lights", db.getCustomer().get(1)[1]);
 		assertEquals(3, db.getCategory().size());
 		assertEquals(1, db.checkLogin("5550100002", "SAM_PASSWORD"));
-		Cursor products = db.getReadableDatabase().rawQuery("SELECT id FROM products", null);
-		assertEquals(12, products.getCount());
-		products.close();
+		assertEquals(12, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "products"));
 		// a second sync says so again
 		sync.sync_button.performClick();
 		await(() -> ShadowToast.shownToastCount() == 2 && sync.messageCount == 27);
 		// the server's paging ends with an empty page
 		assertEquals("[]", sync.PostData3(new String[]{"3"}));
 		// passwords from the server are kept only as hashes
-		Cursor stored = db.getReadableDatabase().rawQuery("SELECT password FROM sales_person WHERE mobile='5550100002'", null);
-		stored.moveToFirst();
-		assertNotEquals("SAM_PASSWORD", stored.getString(0));
-		stored.close();
+		assertNotEquals("SAM_PASSWORD", storedPassword("5550100002"));
 	}
 
 	@Test
@@ -46,8 +41,6 @@ public class SyncActivityTest extends ServerTestBase {
 
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Data Sync Failed...", ShadowToast.getTextOfLatestToast());
-		Cursor products = db.getReadableDatabase().rawQuery("SELECT id FROM products", null);
-		assertEquals(3, products.getCount());
-		products.close();
+		assertEquals(3, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "products"));
 	}
 }
