@@ -19,7 +19,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "avon_light";
 
     // Sales person table name
-    private static final String TABLE_CONTACTS = "sales_person";
+    private static final String TABLE_SALES_PERSON = "sales_person";
 
     // Column names
     private static final String KEY_ID = "id";
@@ -32,7 +32,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_SALE_PERSON_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS
+        String CREATE_SALE_PERSON_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SALES_PERSON
                 + " (id INTEGER PRIMARY KEY  autoincrement, name TEXT , mobile TEXT , password  TEXT  ,  email  TEXT , address  TEXT ,  activate  TEXT , date_time TEXT , status TEXT )";
         db.execSQL(CREATE_SALE_PERSON_TABLE);
 
@@ -52,7 +52,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String CREATE_ORDER_PRODUCT_TABLE = "CREATE TABLE IF NOT EXISTS order_product (id INTEGER PRIMARY KEY  autoincrement, order_id INTEGER , pro_id INTEGER, qty INTEGER ,  amount TEXT ,   date_time TEXT , status TEXT )";
         db.execSQL(CREATE_ORDER_PRODUCT_TABLE);
 
-        addContact(db);
+        addSalesPerson(db);
         addCategory(db);
         addCustomer(db);
         addProducts(db);
@@ -62,7 +62,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop the older seeded tables if existed; kept orders stay for the next Sync
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SALES_PERSON);
         db.execSQL("DROP TABLE IF EXISTS category");
         db.execSQL("DROP TABLE IF EXISTS customer");
         db.execSQL("DROP TABLE IF EXISTS products");
@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Adding default sales person
-    void addContact(SQLiteDatabase db) {
+    void addSalesPerson(SQLiteDatabase db) {
         db.execSQL("INSERT INTO sales_person (id, name, mobile, password, email, address, activate, date_time, status) VALUES(1, 'Alex Doe', '5550100001', 'PASSWORD_PLACEHOLDER', 'sales@company.example', 'Sample Street East Sampletown  ', 'Enabled', '2017-06-09 09:27:31', NULL);");
         Cursor cursor = db.rawQuery("SELECT mobile, password FROM sales_person", null);
         while (cursor.moveToNext()) {
@@ -210,7 +210,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM sales_person where mobile=? and password=?  and activate='Enabled'", new String[] { String.valueOf(username),passwordHash(username, password)});
-        int res=(int)cursor.getCount();
+        int res=cursor.getCount();
         cursor.close();
         // return count
         return res;
@@ -221,27 +221,27 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM order_product", null);
-        int res=(int)cursor.getCount();
+        int res=cursor.getCount();
         cursor.close();
         // return count
         return res;
     }
     public  ArrayList<String[]>  getCustomer()
     {
-        ArrayList<String[]> list1 = new ArrayList<String[]>();
+        ArrayList<String[]> list = new ArrayList<String[]>();
         String q="SELECT  * FROM customer ORDER BY company_name asc  ";
-        SQLiteDatabase db1=this.getReadableDatabase();
-        Cursor cursor1  = db1 .rawQuery(q,null);
+        SQLiteDatabase db=this.getReadableDatabase();
+        Cursor cursor  = db .rawQuery(q,null);
 
-        if (cursor1.moveToFirst())
+        if (cursor.moveToFirst())
         {
             do {
-                String[] sub_list1 = {cursor1.getString(0),cursor1.getString(1)};
-                list1.add(sub_list1);
-            } while (cursor1.moveToNext());
+                String[] sub_list = {cursor.getString(0),cursor.getString(1)};
+                list.add(sub_list);
+            } while (cursor.moveToNext());
         }
-        cursor1.close();
-        return list1;
+        cursor.close();
+        return list;
     }
 
      public  ArrayList<String[]>  getCategory()
