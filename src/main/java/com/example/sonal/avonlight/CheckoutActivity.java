@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class CheckoutActivity extends AppCompatActivity  {
 	public TextView customer_name, customer_address, contact_no, total_amount;
 	public TableLayout checkout_table;
-	public Button cancle_button, confirm_button;
+	public Button cancel_button, confirm_button;
 	public String total_amnt;
 	DatabaseHandler db;
 
@@ -61,7 +61,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 		contact_no=(TextView)findViewById(R.id.Contact_No_text_view);
 		total_amount=(TextView)findViewById(R.id.price_text_view);
 		checkout_table=(TableLayout)findViewById(R.id.checkout_table);
-		cancle_button=(Button)findViewById(R.id.cancal_button1);
+		cancel_button=(Button)findViewById(R.id.cancal_button1);
 		confirm_button=(Button)findViewById(R.id.confirm_button1);
 		db=new DatabaseHandler(this);
 		session=new SessionManagement(getApplicationContext());
@@ -179,7 +179,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 						String cust[] = new String[]{ProductActivity.customer_info_list.get(0)[0],
 								total_amnt,ProductActivity.customer_info_list.get(0)[6],HomeActivity.user_id};
 						order_list.add(cust);
-						ArrayList<String[]> order_Prodct_list = HomeActivity.cart_array_list;
+						ArrayList<String[]> order_product_list = HomeActivity.cart_array_list;
 						JSONArray jsonArray = new JSONArray();
 						for (int i=0;i<order_list.size();i++){
 							JSONObject JSONcontacts = new JSONObject();
@@ -192,11 +192,11 @@ public class CheckoutActivity extends AppCompatActivity  {
 						}
 
 						JSONArray jsonArray1 = new JSONArray();
-						for (int i=0;i<order_Prodct_list.size();i++){
+						for (int i=0;i<order_product_list.size();i++){
 							JSONObject JSONcontacts1 = new JSONObject();
-							JSONcontacts1.put("pro_id:",order_Prodct_list.get(i)[0]);
-							JSONcontacts1.put("qty:",order_Prodct_list.get(i)[3]);
-							JSONcontacts1.put("amount:",order_Prodct_list.get(i)[2]);
+							JSONcontacts1.put("pro_id:",order_product_list.get(i)[0]);
+							JSONcontacts1.put("qty:",order_product_list.get(i)[3]);
+							JSONcontacts1.put("amount:",order_product_list.get(i)[2]);
 
 							jsonArray1.put(JSONcontacts1);
 						}
@@ -218,8 +218,8 @@ public class CheckoutActivity extends AppCompatActivity  {
 		});
 
 
-		//on cancle button for canceling the order
-		cancle_button.setOnClickListener(new View.OnClickListener() {
+		//on cancel button for canceling the order
+		cancel_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), "Order Cart cleared", Toast.LENGTH_LONG).show();
@@ -286,7 +286,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 
 	//for gettingall customers from server
-	public String PostData(String[] valuse) {
+	public String PostData(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -320,7 +320,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 
 	//for gettingall categories from server
-	public String PostData1(String[] valuse) {
+	public String PostData1(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -354,7 +354,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 
 	//for gettingall sales_person from server
-	public String PostData2(String[] valuse) {
+	public String PostData2(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -387,7 +387,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 	}
 
 	//for gettingall products from server
-	public String PostData3(String[] valuse) {
+	public String PostData3(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -420,13 +420,13 @@ public class CheckoutActivity extends AppCompatActivity  {
 	}
 
 	//for inserting the order
-	public String PostData4(String[] valuse) {
+	public String PostData4(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(Config.hostname+"set_order.php");
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-			nvps.add(new BasicNameValuePair("JSONORDER", String.valueOf(valuse[0])));
+			nvps.add(new BasicNameValuePair("JSONORDER", String.valueOf(values[0])));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			httpResponse.getEntity();

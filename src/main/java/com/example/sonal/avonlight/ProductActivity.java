@@ -332,11 +332,11 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
   	    	}
  		}
 	}	
-	public String PostData3(String[] valuse) {
+	public String PostData3(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(Config.hostname+"products_api.php?cat_id="+valuse[0]);
+			HttpPost httpPost = new HttpPost(Config.hostname+"products_api.php?cat_id="+values[0]);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			httpResponse.getEntity();		
 			s = readResponse3(httpResponse);
@@ -390,11 +390,11 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
  			}
 		}
 	}	
-	public String PostData3_2(String[] valuse) {
+	public String PostData3_2(String[] values) {
 		String s = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(Config.hostname+"customer_info_api.php?cust_id="+valuse[0]);
+			HttpPost httpPost = new HttpPost(Config.hostname+"customer_info_api.php?cust_id="+values[0]);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			httpResponse.getEntity();		
 			s = readResponse3_2(httpResponse);

@@ -65,7 +65,7 @@ public class SyncActivity extends Activity {
 					new DownloadSalesPerson().execute();
 
 					ArrayList<String[]> order_list = db.updateOrderToServer();
-					ArrayList<String[]> order_Prodct_list = db
+					ArrayList<String[]> order_product_list = db
 							.updateOrderProductToServer();
 
 					JSONArray jsonArray = new JSONArray();
@@ -87,17 +87,17 @@ public class SyncActivity extends Activity {
 					JSONArray jsonArray1 = new JSONArray();
 
 					JSONObject JSONcontacts;
-					for (int i = 0; i < order_Prodct_list.size(); i++) {
+					for (int i = 0; i < order_product_list.size(); i++) {
 						JSONcontacts = new JSONObject();
-						JSONcontacts.put("id:", order_Prodct_list.get(i)[0]);
+						JSONcontacts.put("id:", order_product_list.get(i)[0]);
 						JSONcontacts.put("order_id:",
-								order_Prodct_list.get(i)[1]);
-						JSONcontacts.put("pro_id:", order_Prodct_list.get(i)[2]);
-						JSONcontacts.put("qty:", order_Prodct_list.get(i)[3]);
-						JSONcontacts.put("amount:", order_Prodct_list.get(i)[4]);
+								order_product_list.get(i)[1]);
+						JSONcontacts.put("pro_id:", order_product_list.get(i)[2]);
+						JSONcontacts.put("qty:", order_product_list.get(i)[3]);
+						JSONcontacts.put("amount:", order_product_list.get(i)[4]);
 						JSONcontacts.put("date_time:",
-								order_Prodct_list.get(i)[5]);
-						JSONcontacts.put("status:", order_Prodct_list.get(i)[6]);
+								order_product_list.get(i)[5]);
+						JSONcontacts.put("status:", order_product_list.get(i)[6]);
 						jsonArray1.put(JSONcontacts);
 					}
 
@@ -162,7 +162,7 @@ public class SyncActivity extends Activity {
 		}
 	}
 
-	public String PostData(String valuse[]) {
+	public String PostData(String values[]) {
 		String response = "";
 		try {
 
@@ -241,7 +241,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData1(String valuse[]) {
+	public String PostData1(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -311,7 +311,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData2(String valuse[]) {
+	public String PostData2(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -389,14 +389,14 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3(String valuse[]) {
+	public String PostData3(String values[]) {
 		String response = "";
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
 
 			HttpPost httpPost = new HttpPost(Config.hostname + "get_products.php?page="
-					+ valuse[0]);
+					+ values[0]);
 
 			HttpResponse response1 = httpClient.execute(httpPost);
 			response1.getEntity();
@@ -491,7 +491,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_1(String valuse[]) {
+	public String PostData3_1(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -568,7 +568,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_2(String valuse[]) {
+	public String PostData3_2(String values[]) {
 		String response = "";
 		try {
 
@@ -646,7 +646,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_3(String valuse[]) {
+	public String PostData3_3(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -723,7 +723,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_4(String valuse[]) {
+	public String PostData3_4(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -800,7 +800,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_5(String valuse[]) {
+	public String PostData3_5(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -877,7 +877,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_6(String valuse[]) {
+	public String PostData3_6(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -954,7 +954,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_7(String valuse[]) {
+	public String PostData3_7(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1031,7 +1031,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_8(String valuse[]) {
+	public String PostData3_8(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1108,7 +1108,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_9(String valuse[]) {
+	public String PostData3_9(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1185,7 +1185,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData3_10(String valuse[]) {
+	public String PostData3_10(String values[]) {
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -1266,7 +1266,7 @@ public class SyncActivity extends Activity {
 
 	}
 
-	public String PostData4(String valuse[]) {
+	public String PostData4(String values[]) {
 		String response = "";
 		try {
 
@@ -1277,7 +1277,7 @@ public class SyncActivity extends Activity {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("JSONORDER",
-					String.valueOf(valuse[0])));
+					String.valueOf(values[0])));
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response1 = httpClient.execute(httpPost);
