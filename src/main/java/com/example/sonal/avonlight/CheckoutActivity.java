@@ -541,12 +541,12 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers;
-				customers = new JSONArray(result);
+				JSONArray categories;
+				categories = new JSONArray(result);
 				ArrayList<String[]> category_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < categories.length(); i++) {
 					String[] category_row = new String[5];
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = categories.getJSONObject(i);
 					category_row[0] = jsonobject.getString("id");
 					category_row[1] = jsonobject.getString("name");
 					category_row[2] = jsonobject.getString("activate");
@@ -576,12 +576,12 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers;
-				customers = new JSONArray(result);
+				JSONArray sales_persons;
+				sales_persons = new JSONArray(result);
 				ArrayList<String[]> sale_person_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < sales_persons.length(); i++) {
 					String[] sales_row = new String[9];
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = sales_persons.getJSONObject(i);
 					sales_row[0] = jsonobject.getString("id");
 					sales_row[1] = jsonobject.getString("name");
 					sales_row[2] = jsonobject.getString("mobile");
@@ -615,12 +615,12 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers;
-				customers = new JSONArray(result);
+				JSONArray products;
+				products = new JSONArray(result);
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 					String[] product_row = new String[9];
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
 					product_row[2] = jsonobject.getString("name");

@@ -280,12 +280,12 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
    			try {
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
- 				if(customers.length()>0){
-					for (int i = 0; i < customers.length(); i++) {
+ 				if(products.length()>0){
+					for (int i = 0; i < products.length(); i++) {
 						String[] product_row = new String[9];
-						JSONObject jsonobject = customers.getJSONObject(i);
+						JSONObject jsonobject = products.getJSONObject(i);
 						product_row[0] = jsonobject.getString("id");
 						product_row[1] = jsonobject.getString("cat_id");
 						product_row[2] = jsonobject.getString("name");
@@ -374,16 +374,16 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
 				JSONArray customers = new JSONArray(result);
 				ArrayList<String[]> customer_data = new ArrayList<String[]>();
  				for (int i = 0; i < customers.length(); i++) {
-					String[] product_row = new String[7];
+					String[] customer_row = new String[7];
 					JSONObject jsonobject = customers.getJSONObject(i);
-					product_row[0] = jsonobject.getString("id");
-					product_row[1] = jsonobject.getString("company_name");
-					product_row[2] = jsonobject.getString("contact_person_name");
-					product_row[3] = jsonobject.getString("mobile");
-					product_row[4] = jsonobject.getString("email");
-					product_row[5] = jsonobject.getString("address");
-					product_row[6] = jsonobject.getString("discount");
-					customer_data.add(product_row);
+					customer_row[0] = jsonobject.getString("id");
+					customer_row[1] = jsonobject.getString("company_name");
+					customer_row[2] = jsonobject.getString("contact_person_name");
+					customer_row[3] = jsonobject.getString("mobile");
+					customer_row[4] = jsonobject.getString("email");
+					customer_row[5] = jsonobject.getString("address");
+					customer_row[6] = jsonobject.getString("discount");
+					customer_data.add(customer_row);
 				} 
  			    customer_info_list = customer_data;   
  			} catch (Exception e) {

@@ -288,14 +288,14 @@ public class SyncActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers = new JSONArray(result);
+				JSONArray categories = new JSONArray(result);
 
 				ArrayList<String[]> category_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < categories.length(); i++) {
 
 					String category_row[] = new String[5];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = categories.getJSONObject(i);
 
 					category_row[0] = jsonobject.getString("id");
 					category_row[1] = jsonobject.getString("name");
@@ -360,14 +360,14 @@ public class SyncActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers = new JSONArray(result);
+				JSONArray sales_persons = new JSONArray(result);
 
 				ArrayList<String[]> sale_person_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < sales_persons.length(); i++) {
 
 					String sales_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = sales_persons.getJSONObject(i);
 
 					sales_row[0] = jsonobject.getString("id");
 					sales_row[1] = jsonobject.getString("name");
@@ -443,18 +443,18 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 				if (page.equals("0")) {
 					db.deleteProducts();
 				}
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				if (customers.length() > 0) {
-					for (int i = 0; i < customers.length(); i++) {
+				if (products.length() > 0) {
+					for (int i = 0; i < products.length(); i++) {
 
 						String product_row[] = new String[9];
 
-						JSONObject jsonobject = customers.getJSONObject(i);
+						JSONObject jsonobject = products.getJSONObject(i);
 
 						product_row[0] = jsonobject.getString("id");
 						product_row[1] = jsonobject.getString("cat_id");
@@ -541,14 +541,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -619,14 +619,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -696,14 +696,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -773,14 +773,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -850,14 +850,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -927,14 +927,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -1004,14 +1004,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -1081,14 +1081,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -1158,14 +1158,14 @@ public class SyncActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				pgb.setVisibility(View.VISIBLE);
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
@@ -1234,14 +1234,14 @@ public class SyncActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray customers = new JSONArray(result);
+				JSONArray products = new JSONArray(result);
 
 				ArrayList<String[]> product_data = new ArrayList<String[]>();
-				for (int i = 0; i < customers.length(); i++) {
+				for (int i = 0; i < products.length(); i++) {
 
 					String product_row[] = new String[9];
 
-					JSONObject jsonobject = customers.getJSONObject(i);
+					JSONObject jsonobject = products.getJSONObject(i);
 
 					product_row[0] = jsonobject.getString("id");
 					product_row[1] = jsonobject.getString("cat_id");
