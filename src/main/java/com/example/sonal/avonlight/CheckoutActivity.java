@@ -182,23 +182,23 @@ public class CheckoutActivity extends AppCompatActivity  {
 						ArrayList<String[]> order_product_list = HomeActivity.cart_array_list;
 						JSONArray jsonArray = new JSONArray();
 						for (int i=0;i<order_list.size();i++){
-							JSONObject JSONcontacts = new JSONObject();
-							JSONcontacts.put("cust_id:",order_list.get(i)[0]);
-							JSONcontacts.put("total_amount:",order_list.get(i)[1]);
-							JSONcontacts.put("discount:",order_list.get(i)[2]);
-							JSONcontacts.put("sale_person_id:",order_list.get(i)[3]);
+							JSONObject order_json = new JSONObject();
+							order_json.put("cust_id:",order_list.get(i)[0]);
+							order_json.put("total_amount:",order_list.get(i)[1]);
+							order_json.put("discount:",order_list.get(i)[2]);
+							order_json.put("sale_person_id:",order_list.get(i)[3]);
 
-							jsonArray.put(JSONcontacts);
+							jsonArray.put(order_json);
 						}
 
 						JSONArray jsonArray1 = new JSONArray();
 						for (int i=0;i<order_product_list.size();i++){
-							JSONObject JSONcontacts1 = new JSONObject();
-							JSONcontacts1.put("pro_id:",order_product_list.get(i)[0]);
-							JSONcontacts1.put("qty:",order_product_list.get(i)[3]);
-							JSONcontacts1.put("amount:",order_product_list.get(i)[2]);
+							JSONObject order_product_json = new JSONObject();
+							order_product_json.put("pro_id:",order_product_list.get(i)[0]);
+							order_product_json.put("qty:",order_product_list.get(i)[3]);
+							order_product_json.put("amount:",order_product_list.get(i)[2]);
 
-							jsonArray1.put(JSONcontacts1);
+							jsonArray1.put(order_product_json);
 						}
 
 						JSONObject EverythingJSON = new JSONObject();
@@ -495,10 +495,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String achievement= "";
-			String res = PostData(params);
-			achievement = res;
-			return achievement;
+			return PostData(params);
 		}
 
 		protected void onPostExecute(String result) {
@@ -533,10 +530,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String achievement= "";
-			String res = PostData1(params);
-			achievement = res;
-			return achievement;
+			return PostData1(params);
 		}
 
 		protected void onPostExecute(String result) {
@@ -568,10 +562,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String achievement= "";
-			String res = PostData2(params);
-			achievement = res;
-			return achievement;
+			return PostData2(params);
 		}
 
 		protected void onPostExecute(String result) {
@@ -607,10 +598,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String achievement= "";
-			String res = PostData3(params);
-			achievement = res;
-			return achievement;
+			return PostData3(params);
 		}
 
 		protected void onPostExecute(String result) {

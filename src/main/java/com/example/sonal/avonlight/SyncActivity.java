@@ -70,35 +70,35 @@ public class SyncActivity extends Activity {
 
 					JSONArray jsonArray = new JSONArray();
 
-					JSONObject JSONcontacts1;
+					JSONObject order_json;
 					for (int i = 0; i < order_list.size(); i++) {
-						JSONcontacts1 = new JSONObject();
-						JSONcontacts1.put("id:", order_list.get(i)[0]);
-						JSONcontacts1.put("cust_id:", order_list.get(i)[1]);
-						JSONcontacts1.put("sale_person_id:",
+						order_json = new JSONObject();
+						order_json.put("id:", order_list.get(i)[0]);
+						order_json.put("cust_id:", order_list.get(i)[1]);
+						order_json.put("sale_person_id:",
 								order_list.get(i)[2]);
-						JSONcontacts1.put("total_amount:", order_list.get(i)[3]);
-						JSONcontacts1.put("discount:", order_list.get(i)[4]);
-						JSONcontacts1.put("date_time:", order_list.get(i)[5]);
-						JSONcontacts1.put("status:", order_list.get(i)[6]);
-						jsonArray.put(JSONcontacts1);
+						order_json.put("total_amount:", order_list.get(i)[3]);
+						order_json.put("discount:", order_list.get(i)[4]);
+						order_json.put("date_time:", order_list.get(i)[5]);
+						order_json.put("status:", order_list.get(i)[6]);
+						jsonArray.put(order_json);
 					}
 
 					JSONArray jsonArray1 = new JSONArray();
 
-					JSONObject JSONcontacts;
+					JSONObject order_product_json;
 					for (int i = 0; i < order_product_list.size(); i++) {
-						JSONcontacts = new JSONObject();
-						JSONcontacts.put("id:", order_product_list.get(i)[0]);
-						JSONcontacts.put("order_id:",
+						order_product_json = new JSONObject();
+						order_product_json.put("id:", order_product_list.get(i)[0]);
+						order_product_json.put("order_id:",
 								order_product_list.get(i)[1]);
-						JSONcontacts.put("pro_id:", order_product_list.get(i)[2]);
-						JSONcontacts.put("qty:", order_product_list.get(i)[3]);
-						JSONcontacts.put("amount:", order_product_list.get(i)[4]);
-						JSONcontacts.put("date_time:",
+						order_product_json.put("pro_id:", order_product_list.get(i)[2]);
+						order_product_json.put("qty:", order_product_list.get(i)[3]);
+						order_product_json.put("amount:", order_product_list.get(i)[4]);
+						order_product_json.put("date_time:",
 								order_product_list.get(i)[5]);
-						JSONcontacts.put("status:", order_product_list.get(i)[6]);
-						jsonArray1.put(JSONcontacts);
+						order_product_json.put("status:", order_product_list.get(i)[6]);
+						jsonArray1.put(order_product_json);
 					}
 
 					JSONObject EverythingJSON = new JSONObject();
