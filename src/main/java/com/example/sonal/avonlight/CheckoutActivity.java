@@ -79,11 +79,11 @@ public class CheckoutActivity extends AppCompatActivity  {
 
 		//showing cart products
 		int sub_total = 0;
-		int p_id_count = 0;
+		int row_count = 0;
 		//loop for cart product
 		for (final String[] obj : HomeActivity.cart_array_list) {
-			final String p_id = String.valueOf(p_id_count);
-			p_id_count = p_id_count + 1;
+			final String cart_index = String.valueOf(row_count);
+			row_count = row_count + 1;
 			TableRow tr_row = new TableRow(this);
 			tr_row.setId(Integer.parseInt(obj[0]));
 			tr_row.setGravity(Gravity.CENTER);
@@ -148,7 +148,7 @@ public class CheckoutActivity extends AppCompatActivity  {
 			pro_remove.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					HomeActivity.cart_array_list.remove(Integer.parseInt(p_id));
+					HomeActivity.cart_array_list.remove(Integer.parseInt(cart_index));
 					finish();
 					startActivity(getIntent());
 				}
@@ -270,8 +270,8 @@ public class CheckoutActivity extends AppCompatActivity  {
 			return true;
 			
 		case R.id.checkout_menu:
-			Intent menu2 = new Intent(this, CheckoutActivity.class);
-			startActivity(menu2);
+			Intent checkoutIntent = new Intent(this, CheckoutActivity.class);
+			startActivity(checkoutIntent);
 			finish();
 			return true;
 

@@ -243,8 +243,8 @@ public class ProductActivity extends AppCompatActivity implements AdapterView.On
 			return true;
 			
 		case R.id.checkout_menu:
-			Intent menu2 = new Intent(this, CheckoutActivity.class);
-			startActivity(menu2);
+			Intent checkoutIntent = new Intent(this, CheckoutActivity.class);
+			startActivity(checkoutIntent);
 			return true;
 			
 		case R.id.logout_menu:
